@@ -1,0 +1,113 @@
+package com.quarora.populerfrag;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quarora.R;
+import com.quarora.imagelazy.ImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter showing each entry as a row, with cp as the title and yazar beneath it.
+ */
+public class populerfragbrosur extends BaseAdapter
+{
+
+ private Context context;
+ private FragmentActivity activity;
+ private ArrayList<populerfragbrosurset> chathediyelerset;
+ private static LayoutInflater inflater = null;
+
+ populerfragViewHolder holder;
+
+ public ImageLoader imageLoader;
+
+ public static final String TAG = null;
+
+ private Bitmap bitmap;
+ ImageView resimim;
+ ImageView kapakresmim;
+
+ int sorgula;
+
+ RelativeLayout mesaj;
+ @Override
+ public int getCount() {
+  return chathediyelerset.size();
+ }
+
+ /**
+  * The list is held, not copied, so the row count and contents follow later changes to it. The
+  * activity must be non-null.
+  */
+ public populerfragbrosur(FragmentActivity activity, Context context, ArrayList<populerfragbrosurset> navDrawerItems)
+ {
+  this.context = context;
+  this.chathediyelerset = navDrawerItems;
+  this.activity = activity;
+  inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+  imageLoader = new ImageLoader(this.activity.getApplicationContext());
+
+ }
+
+ @Override
+ public Object getItem(int position)
+ {
+  return chathediyelerset.get(position);
+ }
+
+ @Override
+ public long getItemId(int position)
+ {
+  // The position is used as the id, so ids shift when entries are inserted or removed.
+  return position;
+ }
+
+ @Override
+ public View getView(final int position, View convertView, ViewGroup parent) {
+
+
+
+  // Inflate only when no recycled row is passed in. Otherwise reuse the holder stored in its tag.
+  if (convertView == null)
+  {
+   LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+   convertView = mInflater.inflate(R.layout.sonuctek, null);
+
+   holder = new populerfragViewHolder();
+
+
+   holder.cppara = (TextView) convertView.findViewById(R.id.baslik);
+   // The font is applied only at inflation. Recycled rows keep it.
+   Typeface custom_font = Typeface.createFromAsset(context.getAssets(),  "fonts/Exo2-Medium.ttf");
+   holder.cppara.setTypeface(custom_font);
+
+   holder.admin = (TextView) convertView.findViewById(R.id.aciklama);
+
+
+
+   convertView.setTag(holder);
+  }
+  else
+  {
+   holder = (populerfragViewHolder) convertView.getTag();
+  }
+  // Text is set on every call, so a reused row never shows the previous entry's text.
+  holder.cppara.setText(chathediyelerset.get(position).getCp());
+  holder.admin.setText(chathediyelerset.get(position).getyazar());
+
+  return convertView;
+ }
+
+
+}
