@@ -1,6 +1,7 @@
 package com.quarora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ public class splashTest {
         assertEquals(splash.class.getName(), baslat.getComponent().getClassName());
         long once = System.currentTimeMillis();
         splash ekran = Robolectric.buildActivity(splash.class, baslat).setup().get();
-        assertEquals(null, shadowOf(ekran).peekNextStartedActivity());
+        assertNull(shadowOf(ekran).peekNextStartedActivity());
 
         Bekle.kadar(() -> shadowOf(ekran).peekNextStartedActivity() != null);
         assertTrue(System.currentTimeMillis() - once >= 2500);
