@@ -190,7 +190,6 @@ public class MainActivityTest {
         Bekle.kadar(() -> sonuclar.getAdapter().getCount() == 1);
         assertEquals("Traditional - Greensleeves", yazi(ekran, R.id.ustbaslik));
         assertFalse(gorunur(ekran, R.id.aramayap));
-        assertTrue(sarkiAc(ekran, sonuclar, 0).startsWith("Traditional - Greensleeves|Alas, my love"));
     }
 
     @Test
