@@ -123,9 +123,11 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
         sharedpreferences = getSharedPreferences(MyPREFERENCESS,Context.MODE_PRIVATE);
 
         try{
-            SharedPreferences.Editor editor = sharedpreferencess.edit();
-            editor.putString(oyverme, "0");
-            editor.commit();
+            if (!sharedpreferencess.contains(oyverme)) {
+                SharedPreferences.Editor editor = sharedpreferencess.edit();
+                editor.putString(oyverme, "0");
+                editor.commit();
+            }
         }
         catch(Exception c){
 
@@ -204,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                     ustbaslik.setText(aramastring);
                     ustbaslik.setVisibility(View.VISIBLE);
                     aramainput.setVisibility(View.INVISIBLE);
-                    aramastring = aramastring.replaceAll(" ","%20");
+                    aramastring = Uri.encode(aramastring);
                     new BackgroundTask().execute();
                     aramadurum = 1;
                     mTracker.setScreenName(aramastring+"- Şarkı Sözleri");
@@ -234,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                     ustbaslik.setText(aramastring);
                     ustbaslik.setVisibility(View.VISIBLE);
                     aramainput.setVisibility(View.INVISIBLE);
-                    aramastring = aramastring.replaceAll(" ","%20");
+                    aramastring = Uri.encode(aramastring);
                     new BackgroundTask().execute();
                     aramadurum = 1;
                     mTracker.setScreenName(aramastring+ "- Şarkı kutusu");
@@ -252,6 +254,9 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(yukleniyor.getVisibility() == View.VISIBLE){
+                    return;
+                }
                 if(playdurum == 0){
                     playdurum = 1;
                     play.setImageResource(R.drawable.pause);
@@ -471,7 +476,11 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
         killMediaPlayer();
         playdurum = 1;
         try{
-            play.setImageResource(R.drawable.pause);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    play.setImageResource(R.drawable.pause);
+                }
+            });
         } catch(Exception c){
 
         }
@@ -480,7 +489,11 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
         mediaPlayer.prepare();
         mediaPlayer.start();
         try{
-            yukleniyor.setVisibility(View.INVISIBLE);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    yukleniyor.setVisibility(View.INVISIBLE);
+                }
+            });
         } catch(Exception c){
             yukleniyor.setVisibility(View.INVISIBLE);
             Toast.makeText(this,"asdasdas33",Toast.LENGTH_SHORT).show();
@@ -557,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
         protected StringBuilder doInBackground(StringBuilder... params) {
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet httpget = new HttpGet("http://songs.example/cevre/sarkisozler/sarkigetir.php?id="+sharedText);
+            HttpGet httpget = new HttpGet("http://songs.example/cevre/sarkisozler/sarkigetir.php?id="+Uri.encode(sharedText));
             try {
                 HttpResponse response = httpclient.execute(httpget);
                 HttpEntity entity = response.getEntity();
@@ -567,6 +580,12 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                         line = "";
                         reader = new BufferedReader(new InputStreamReader(instream));
                         json = new StringBuilder();
+                        //line dan okutuyoruz
+                        while ((line = reader.readLine()) != null) {
+
+                            json.append(line + "\n");
+
+                        }
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -587,16 +606,6 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
             try {
                 if (json != null) {
                     //net bağlantısı olan bir durumdaysa
-                    //line dan okutuyoruz
-                    try {
-                        while ((line = reader.readLine()) != null) {
-
-                            json.append(line + "\n");
-
-                        }
-                    } catch (IOException e) {
-                    }
-
                     StringBuilder out = new StringBuilder();
                     //jsonObject obj oluşturduk
                     JSONObject obj = null;
@@ -611,6 +620,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                         hata = Integer.parseInt(hatastring.toString());
                         if (hata != 0) {
                             out.append(""+obj.getString("hatamesaji"));
+                            Toast.makeText(getApplicationContext(),out,Toast.LENGTH_SHORT).show();
 
                         } else {
                             JSONArray veriler = obj.getJSONArray("veriler");
@@ -724,6 +734,12 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                         line = "";
                         reader = new BufferedReader(new InputStreamReader(instream));
                         json = new StringBuilder();
+                        //line dan okutuyoruz
+                        while ((line = reader.readLine()) != null) {
+
+                            json.append(line + "\n");
+
+                        }
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -744,17 +760,6 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
             try {
                 if (json != null) {
                     //net bağlantısı olan bir durumdaysa
-                    //line dan okutuyoruz
-                    try {
-                        while ((line = reader.readLine()) != null) {
-
-                            json.append(line + "\n");
-
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-
                     StringBuilder out = new StringBuilder();
                     //jsonObject obj oluşturduk
                     JSONObject obj = null;
@@ -769,6 +774,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                         hata = Integer.parseInt(hatastring.toString());
                         if (hata != 0) {
                             out.append(""+obj.getString("hatamesaji"));
+                            Toast.makeText(getApplicationContext(),out,Toast.LENGTH_SHORT).show();
 
                         } else {
                             JSONArray veriler = obj.getJSONArray("veriler");
@@ -835,8 +841,12 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                     line = "";
                     reader = new BufferedReader(new InputStreamReader(instream));
                     json = new StringBuilder();
+                    //line dan okutuyoruz
+                    while ((line = reader.readLine()) != null) {
 
+                        json.append(line + "\n");
 
+                    }
 
                 }
             } catch (Exception ex) {
@@ -852,17 +862,6 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
             try {
                 if (json != null) {
                     //net bağlantısı olan bir durumdaysa
-                    //line dan okutuyoruz
-                    try {
-                        while ((line = reader.readLine()) != null) {
-
-                            json.append(line + "\n");
-
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-
                     StringBuilder out = new StringBuilder();
                     //jsonObject obj oluşturduk
                     JSONObject obj = null;
@@ -877,6 +876,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                         hata = Integer.parseInt(hatastring.toString());
                         if (hata != 0) {
                             out.append(""+obj.getString("hatamesaji"));
+                            Toast.makeText(getApplicationContext(),out,Toast.LENGTH_SHORT).show();
 
                         } else {
 

@@ -154,9 +154,9 @@ public class soneklenenler extends Fragment {
     }
 
     /**
-     * Loading happens in two phases. doInBackground only sends the request and opens a reader;
-     * onPostExecute reads, parses and fills the list. The fields carry that state between the
-     * phases.
+     * Loading happens in two phases. doInBackground sends the request and reads the body;
+     * onPostExecute parses it and fills the list. The fields carry that state between the
+     * phases, and errors met in the background reach a toast through publishProgress.
      */
     public class BackgroundTask extends AsyncTask<StringBuilder, String, StringBuilder> {
         InputStream instream;
@@ -188,16 +188,26 @@ public class soneklenenler extends Fragment {
                         this.line = "";
                         this.reader = new BufferedReader(new InputStreamReader(this.instream));
                         this.json = new StringBuilder();
+                        // Each line gets "\n" appended. JSON parsing ignores that whitespace, so a
+                        // multi-line body parses the same.
+                        while ((this.line = this.reader.readLine()) != null) {
+                            this.json.append(this.line + "\n");
+                        }
                     } catch (Exception e) {
-                        Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), "asdasd" + e.toString(), 0).show();
+                        publishProgress("asdasd" + e.toString());
                     }
                 }
                 // onPostExecute reads the field, not this returned value.
                 return this.json;
             } catch (Exception e2) {
-                Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), "asdasd" + e2.toString(), 0).show();
+                publishProgress("asdasd" + e2.toString());
                 return this.json;
             }
+        }
+
+        @Override
+        protected void onProgressUpdate(String... hatalar) {
+            Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), hatalar[0], 0).show();
         }
 
         @Override
@@ -207,16 +217,6 @@ public class soneklenenler extends Fragment {
             soneklenenler.this.verilerArray.clear();
             try {
                 if (this.json != null) {
-                    // the response body is read here, after the request opened the stream
-                    try {
-                        // Each line gets "\n" appended. JSON parsing ignores that whitespace, so a
-                        // multi-line body parses the same.
-                        while ((this.line = this.reader.readLine()) != null) {
-                            this.json.append(this.line + "\n");
-                        }
-                    } catch (IOException e) {
-                        Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), "asdasd" + e.toString(), 0).show();
-                    }
                     StringBuilder stringBuilder2 = new StringBuilder();
                     JSONObject obj2 = null;
                     try {
@@ -245,6 +245,7 @@ public class soneklenenler extends Fragment {
                         } else {
                             // A non-zero hata leaves the list empty.
                             stringBuilder2.append("" + obj2.getString("hatamesaji"));
+                            Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), stringBuilder2, 0).show();
                         }
                     } catch (JSONException e3) {
                         Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), "asdasd" + e3.toString(), 0).show();

@@ -151,8 +151,9 @@ public class yabancipopuler extends Fragment {
     }
 
     /**
-     * doInBackground only sends the request and opens a reader; the body is read and parsed in
-     * onPostExecute. The fields carry that state between the two phases.
+     * doInBackground sends the request and reads the body; it is parsed in onPostExecute. The
+     * fields carry that state between the two phases, and errors met in the background reach a
+     * toast through publishProgress.
      */
     public class BackgroundTask extends AsyncTask<StringBuilder, String, StringBuilder> {
         InputStream instream;
@@ -184,16 +185,26 @@ public class yabancipopuler extends Fragment {
                         this.line = "";
                         this.reader = new BufferedReader(new InputStreamReader(this.instream));
                         this.json = new StringBuilder();
+                        // A "\n" is added after each line. JSON parsing ignores it, so line breaks
+                        // in the body do not matter.
+                        while ((this.line = this.reader.readLine()) != null) {
+                            this.json.append(this.line + "\n");
+                        }
                     } catch (Exception e) {
-                        Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), "asdasd" + e.toString(), 0).show();
+                        publishProgress("asdasd" + e.toString());
                     }
                 }
                 // onPostExecute uses the field, not this returned value.
                 return this.json;
             } catch (Exception e2) {
-                Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), "asdasd" + e2.toString(), 0).show();
+                publishProgress("asdasd" + e2.toString());
                 return this.json;
             }
+        }
+
+        @Override
+        protected void onProgressUpdate(String... hatalar) {
+            Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), hatalar[0], 0).show();
         }
 
         @Override
@@ -203,16 +214,6 @@ public class yabancipopuler extends Fragment {
             yabancipopuler.this.verilerArray.clear();
             try {
                 if (this.json != null) {
-                    // the response body is read here, after the request opened the stream
-                    try {
-                        // A "\n" is added after each line. JSON parsing ignores it, so line breaks
-                        // in the body do not matter.
-                        while ((this.line = this.reader.readLine()) != null) {
-                            this.json.append(this.line + "\n");
-                        }
-                    } catch (IOException e) {
-                        Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), "asdasd" + e.toString(), 0).show();
-                    }
                     StringBuilder stringBuilder2 = new StringBuilder();
                     JSONObject obj2 = null;
                     try {
@@ -240,6 +241,7 @@ public class yabancipopuler extends Fragment {
                         } else {
                             // A non-zero hata leaves the list empty.
                             stringBuilder2.append("" + obj2.getString("hatamesaji"));
+                            Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), stringBuilder2, 0).show();
                         }
                     } catch (JSONException e3) {
                         Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), "asdasd" + e3.toString(), 0).show();

@@ -195,8 +195,9 @@ public class yerlipopuler extends Fragment {
 
 
     /**
-     * doInBackground only opens the connection and the stream. onPostExecute reads, parses and
-     * closes it, and the fields below carry that state between the two.
+     * doInBackground opens the connection and reads the body. onPostExecute parses it and closes
+     * the stream, and the fields below carry that state between the two. Errors met in the
+     * background reach a toast through publishProgress.
      */
     public class BackgroundTask extends AsyncTask<StringBuilder, String, StringBuilder> {
         InputStream instream;
@@ -234,19 +235,29 @@ public class yerlipopuler extends Fragment {
                         line = "";
                         reader = new BufferedReader(new InputStreamReader(instream));
                         json = new StringBuilder();
+                        // Lines are rejoined with "\n", and the JSON parser ignores the added
+                        // newlines.
+                        while ((line = reader.readLine()) != null) {
+                            json.append(line + "\n");
+                        }
 
                     } catch (Exception e) {
-                        Toast.makeText(getActivity().getApplicationContext(), "asdasd"+e.toString(), Toast.LENGTH_SHORT).show();
+                        publishProgress("asdasd"+e.toString());
                     }
 
                 }
             } catch (Exception e) {
-                Toast.makeText(getActivity().getApplicationContext(), "asdasd"+e.toString(), Toast.LENGTH_SHORT).show();
+                publishProgress("asdasd"+e.toString());
             }
 
             // Returns the same builder the field holds; onPostExecute reads the field, not this
             // result.
             return json;
+        }
+
+        @Override
+        protected void onProgressUpdate(String... hatalar) {
+            Toast.makeText(getActivity().getApplicationContext(), hatalar[0], Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -256,16 +267,6 @@ public class yerlipopuler extends Fragment {
             verilerArray.clear();
             try {
                 if (json != null) {
-                    try {
-                        // Lines are rejoined with "\n", and the JSON parser ignores the added
-                        // newlines.
-                        while ((line = reader.readLine()) != null) {
-                            json.append(line + "\n");
-                        }
-                    } catch (IOException e) {
-                        Toast.makeText(getActivity().getApplicationContext(), "asdasd"+e.toString(), Toast.LENGTH_SHORT).show();
-                    }
-
                     StringBuilder stringBuilder = new StringBuilder();
                     // 3. get JSONObject from JSON data
                     JSONObject obj = null;
@@ -286,6 +287,7 @@ public class yerlipopuler extends Fragment {
                         {
 
                             stringBuilder.append("" + obj.getString("hatamesaji") );
+                            Toast.makeText(getActivity().getApplicationContext(), stringBuilder, Toast.LENGTH_SHORT).show();
 
                         }
                         else {

@@ -41,9 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 2 to 13 from the home screen, against the stub lyrics server. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,7 +176,8 @@ public class MainActivityTest {
 
     @Test
     public void eslesmeyenAramaSonucBulunamadiDerSekmelereDoner() throws InterruptedException {
-        MainActivity ekran = ara("zzzz");
+        // a % in the query goes to the server as typed
+        MainActivity ekran = ara("zzzz 100%");
         assertEquals("Sonuç Bulunamadı", ShadowToast.getTextOfLatestToast());
         assertTrue(gorunur(ekran, R.id.aramayap));
         assertEquals(0, ((ListView) ekran.findViewById(R.id.listView)).getAdapter().getCount());
@@ -194,17 +197,28 @@ public class MainActivityTest {
 
     @Test
     public void ileriSarkiyiCalarPlayDuraklatirGeriKapatir() throws InterruptedException {
-        List<MediaPlayer> oynaticilar = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((oynatici, golge) -> oynaticilar.add(oynatici));
+        List<MediaPlayer> oynaticilar = new CopyOnWriteArrayList<>();
+        CountDownLatch yuklendi = new CountDownLatch(1);
+        ShadowMediaPlayer.setCreateListener((oynatici, golge) -> {
+            oynaticilar.add(oynatici);
+            try {
+                yuklendi.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SES), new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity ekran = ara("grace");
         ekran.findViewById(R.id.ileri).performClick();
-        Bekle.kadar(() -> oynaticilar.size() == 1 && oynaticilar.get(0).isPlaying());
+        Bekle.kadar(() -> oynaticilar.size() == 1);
+        ImageView play = ekran.findViewById(R.id.play);
+        play.performClick(); // while the song still loads, a tap on play does nothing
+        yuklendi.countDown();
+        Bekle.kadar(() -> oynaticilar.get(0).isPlaying() && !gorunur(ekran, R.id.yukleniyor));
         assertTrue(gorunur(ekran, R.id.altbolum));
         assertEquals("John Newton - Amazing Grace", yazi(ekran, R.id.baslik));
         assertEquals(DataSource.toDataSource(SES), shadowOf(oynaticilar.get(0)).getDataSource());
 
-        ImageView play = ekran.findViewById(R.id.play);
         play.performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(oynaticilar.get(0)).getState());
         assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
