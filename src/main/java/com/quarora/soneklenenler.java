@@ -1,6 +1,7 @@
 package com.quarora;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -76,13 +77,10 @@ public class soneklenenler extends Fragment {
         this.listveriler.setAdapter(this.adaptara);
         // onPostExecute runs on the main thread, so it cannot run before this method returns and
         // the listener is attached.
-        new BackgroundTask().execute(new StringBuilder[0]);
-        this.sharedpreferencess = getActivity().getSharedPreferences(MyPREFERENCES, 0);
-        this.sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCESS, 0);
+        new BackgroundTask().execute();
+        this.sharedpreferencess = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        this.sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCESS, Context.MODE_PRIVATE);
         class VerilerMenuClickListener implements AdapterView.OnItemClickListener {
-            VerilerMenuClickListener() {
-            }
-
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
@@ -90,9 +88,9 @@ public class soneklenenler extends Fragment {
                     // the catch below restarts the count at "1".
                     String indirmesayi = soneklenenler.this.sharedpreferences.getString(soneklenenler.indirme, null);
                     int indirr = Integer.parseInt(indirmesayi);
-                    int indirr2 = indirr + 1;
+                    indirr++;
                     SharedPreferences.Editor editor = soneklenenler.this.sharedpreferences.edit();
-                    editor.putString(soneklenenler.indirme, "" + indirr2);
+                    editor.putString(soneklenenler.indirme, "" + indirr);
                     // commit writes synchronously, so the value read again below is the
                     // incremented one.
                     editor.commit();
@@ -118,34 +116,34 @@ public class soneklenenler extends Fragment {
                             return;
                         }
                         // Reached only when the incremented count is a positive multiple of 3.
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("baslik", soneklenenler.this.verilerArray.get(position).getCp());
-                        bundle2.putString("soz", soneklenenler.this.verilerArray.get(position).getsoz());
-                        bundle2.putString("oyverme", "1");
-                        Intent newIntent2 = new Intent(soneklenenler.this.getActivity(), sarkiic.class);
-                        newIntent2.putExtras(bundle2);
-                        soneklenenler.this.startActivityForResult(newIntent2, 0);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("baslik", soneklenenler.this.verilerArray.get(position).getCp());
+                        bundle.putString("soz", soneklenenler.this.verilerArray.get(position).getsoz());
+                        bundle.putString("oyverme", "1");
+                        Intent newIntent = new Intent(soneklenenler.this.getActivity(), sarkiic.class);
+                        newIntent.putExtras(bundle);
+                        soneklenenler.this.startActivityForResult(newIntent, 0);
                         return;
                     }
                     // Reached when "oynanann" holds any non-null value other than "0".
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("baslik", soneklenenler.this.verilerArray.get(position).getCp());
-                    bundle3.putString("soz", soneklenenler.this.verilerArray.get(position).getsoz());
-                    bundle3.putString("oyverme", "0");
-                    Intent newIntent3 = new Intent(soneklenenler.this.getActivity(), sarkiic.class);
-                    newIntent3.putExtras(bundle3);
-                    soneklenenler.this.startActivityForResult(newIntent3, 0);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("baslik", soneklenenler.this.verilerArray.get(position).getCp());
+                    bundle.putString("soz", soneklenenler.this.verilerArray.get(position).getsoz());
+                    bundle.putString("oyverme", "0");
+                    Intent newIntent = new Intent(soneklenenler.this.getActivity(), sarkiic.class);
+                    newIntent.putExtras(bundle);
+                    soneklenenler.this.startActivityForResult(newIntent, 0);
                 } catch (Exception e) {
-                    SharedPreferences.Editor editor2 = soneklenenler.this.sharedpreferences.edit();
-                    editor2.putString(soneklenenler.indirme, "1");
-                    editor2.commit();
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putString("baslik", soneklenenler.this.verilerArray.get(position).getCp());
-                    bundle4.putString("soz", soneklenenler.this.verilerArray.get(position).getsoz());
-                    bundle4.putString("oyverme", "0");
-                    Intent newIntent4 = new Intent(soneklenenler.this.getActivity(), sarkiic.class);
-                    newIntent4.putExtras(bundle4);
-                    soneklenenler.this.startActivityForResult(newIntent4, 0);
+                    SharedPreferences.Editor editor = soneklenenler.this.sharedpreferences.edit();
+                    editor.putString(soneklenenler.indirme, "1");
+                    editor.commit();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("baslik", soneklenenler.this.verilerArray.get(position).getCp());
+                    bundle.putString("soz", soneklenenler.this.verilerArray.get(position).getsoz());
+                    bundle.putString("oyverme", "0");
+                    Intent newIntent = new Intent(soneklenenler.this.getActivity(), sarkiic.class);
+                    newIntent.putExtras(bundle);
+                    soneklenenler.this.startActivityForResult(newIntent, 0);
                 }
             }
         }
@@ -165,9 +163,6 @@ public class soneklenenler extends Fragment {
         private ProgressDialog pDialog;
         BufferedReader reader;
 
-        public BackgroundTask() {
-        }
-
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -178,8 +173,8 @@ public class soneklenenler extends Fragment {
             HttpClient httpclient = new DefaultHttpClient();
             HttpGet httpget = new HttpGet("http://lyrics.example/cevre/sarkisozler/soneklenenler.php");
             try {
-                HttpResponse execute = httpclient.execute(httpget);
-                HttpEntity entity = execute.getEntity();
+                HttpResponse response = httpclient.execute(httpget);
+                HttpEntity entity = response.getEntity();
                 if (entity != null) {
                     try {
                         // json stays null if there is no entity, or if the request or getContent
@@ -199,43 +194,43 @@ public class soneklenenler extends Fragment {
                 }
                 // onPostExecute reads the field, not this returned value.
                 return this.json;
-            } catch (Exception e2) {
-                publishProgress("asdasd" + e2.toString());
+            } catch (Exception e) {
+                publishProgress("asdasd" + e.toString());
                 return this.json;
             }
         }
 
         @Override
         protected void onProgressUpdate(String... hatalar) {
-            Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), hatalar[0], 0).show();
+            Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), hatalar[0], Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onPostExecute(StringBuilder stringBuilder) {
-            super.onPostExecute(stringBuilder);
+        protected void onPostExecute(StringBuilder result) {
+            super.onPostExecute(result);
             // Cleared before parsing, so a reload replaces the rows instead of appending to them.
             soneklenenler.this.verilerArray.clear();
             try {
                 if (this.json != null) {
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    JSONObject obj2 = null;
+                    StringBuilder stringBuilder = new StringBuilder();
+                    JSONObject obj = null;
                     try {
-                        // On a parse failure obj2 stays null. obj2.getString below then throws a
+                        // On a parse failure obj stays null. obj.getString below then throws a
                         // NullPointerException that only the outer catch handles, so the list
                         // stays empty and the adapter is not notified.
-                        obj2 = new JSONObject(this.json.toString());
-                    } catch (JSONException e2) {
-                        Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), "asdasd" + e2.toString(), 0).show();
+                        obj = new JSONObject(this.json.toString());
+                    } catch (JSONException e) {
+                        Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), "asdasd" + e.toString(), Toast.LENGTH_SHORT).show();
                     }
                     try {
                         // Expected shape: {"hata": 0, "veriler": [{"birlesikisim", "id",
                         // "sarkiciismi", "sozler"}, ...]}. getString also accepts a numeric hata,
                         // which org.json turns into text. A non-numeric hata makes parseInt throw
                         // into the outer catch.
-                        String hatastring = obj2.getString("hata");
+                        String hatastring = obj.getString("hata");
                         soneklenenler.this.hata = Integer.parseInt(hatastring.toString());
                         if (soneklenenler.this.hata == 0) {
-                            JSONArray veriler = obj2.getJSONArray("veriler");
+                            JSONArray veriler = obj.getJSONArray("veriler");
                             for (int i = 0; i < veriler.length(); i++) {
                                 JSONObject ss = veriler.getJSONObject(i);
                                 // If any entry lacks a field, the loop stops there. Entries added
@@ -244,25 +239,25 @@ public class soneklenenler extends Fragment {
                             }
                         } else {
                             // A non-zero hata leaves the list empty.
-                            stringBuilder2.append("" + obj2.getString("hatamesaji"));
-                            Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), stringBuilder2, 0).show();
+                            stringBuilder.append("" + obj.getString("hatamesaji"));
+                            Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), stringBuilder, Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException e3) {
-                        Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), "asdasd" + e3.toString(), 0).show();
+                    } catch (JSONException e) {
+                        Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), "asdasd" + e.toString(), Toast.LENGTH_SHORT).show();
                     }
                     try {
                         // The stream opened in doInBackground is closed here, after the whole body
                         // has been read.
                         this.instream.close();
-                    } catch (IOException e4) {
-                        Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), "asdasd" + e4.toString(), 0).show();
+                    } catch (IOException e) {
+                        Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), "asdasd" + e.toString(), Toast.LENGTH_SHORT).show();
                     }
                     // verilerArray is the list handed to the adapter in onCreateView and is filled
                     // in place; this call is what shows the new rows.
                     soneklenenler.this.adaptara.notifyDataSetChanged();
                 }
-            } catch (Exception e5) {
-                Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), "asdasd" + e5.toString(), 0).show();
+            } catch (Exception e) {
+                Toast.makeText(soneklenenler.this.getActivity().getApplicationContext(), "asdasd" + e.toString(), Toast.LENGTH_SHORT).show();
             }
         }
     }

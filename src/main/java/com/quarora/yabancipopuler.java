@@ -1,6 +1,7 @@
 package com.quarora;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -75,13 +76,10 @@ public class yabancipopuler extends Fragment {
         this.listveriler.setAdapter(this.adaptara);
         // onPostExecute is delivered on the main thread, so it cannot run before this method
         // returns and the listener is set.
-        new BackgroundTask().execute(new StringBuilder[0]);
-        this.sharedpreferencess = getActivity().getSharedPreferences(MyPREFERENCES, 0);
-        this.sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCESS, 0);
+        new BackgroundTask().execute();
+        this.sharedpreferencess = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        this.sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCESS, Context.MODE_PRIVATE);
         class VerilerMenuClickListener implements AdapterView.OnItemClickListener {
-            VerilerMenuClickListener() {
-            }
-
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
@@ -89,9 +87,9 @@ public class yabancipopuler extends Fragment {
                     // count at "1".
                     String indirmesayi = yabancipopuler.this.sharedpreferences.getString(yabancipopuler.indirme, null);
                     int indirr = Integer.parseInt(indirmesayi);
-                    int indirr2 = indirr + 1;
+                    indirr++;
                     SharedPreferences.Editor editor = yabancipopuler.this.sharedpreferences.edit();
-                    editor.putString(yabancipopuler.indirme, "" + indirr2);
+                    editor.putString(yabancipopuler.indirme, "" + indirr);
                     // commit is synchronous, so the read below sees the incremented value.
                     editor.commit();
                     // If "oynanann" is missing, equals on null throws. The catch then opens the
@@ -115,34 +113,34 @@ public class yabancipopuler extends Fragment {
                             return;
                         }
                         // Reached only when the incremented count is a positive multiple of 3.
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("baslik", yabancipopuler.this.verilerArray.get(position).getCp());
-                        bundle2.putString("soz", yabancipopuler.this.verilerArray.get(position).getsoz());
-                        bundle2.putString("oyverme", "1");
-                        Intent newIntent2 = new Intent(yabancipopuler.this.getActivity(), sarkiic.class);
-                        newIntent2.putExtras(bundle2);
-                        yabancipopuler.this.startActivityForResult(newIntent2, 0);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("baslik", yabancipopuler.this.verilerArray.get(position).getCp());
+                        bundle.putString("soz", yabancipopuler.this.verilerArray.get(position).getsoz());
+                        bundle.putString("oyverme", "1");
+                        Intent newIntent = new Intent(yabancipopuler.this.getActivity(), sarkiic.class);
+                        newIntent.putExtras(bundle);
+                        yabancipopuler.this.startActivityForResult(newIntent, 0);
                         return;
                     }
                     // Reached when "oynanann" is non-null and not "0".
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("baslik", yabancipopuler.this.verilerArray.get(position).getCp());
-                    bundle3.putString("soz", yabancipopuler.this.verilerArray.get(position).getsoz());
-                    bundle3.putString("oyverme", "0");
-                    Intent newIntent3 = new Intent(yabancipopuler.this.getActivity(), sarkiic.class);
-                    newIntent3.putExtras(bundle3);
-                    yabancipopuler.this.startActivityForResult(newIntent3, 0);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("baslik", yabancipopuler.this.verilerArray.get(position).getCp());
+                    bundle.putString("soz", yabancipopuler.this.verilerArray.get(position).getsoz());
+                    bundle.putString("oyverme", "0");
+                    Intent newIntent = new Intent(yabancipopuler.this.getActivity(), sarkiic.class);
+                    newIntent.putExtras(bundle);
+                    yabancipopuler.this.startActivityForResult(newIntent, 0);
                 } catch (Exception e) {
-                    SharedPreferences.Editor editor2 = yabancipopuler.this.sharedpreferences.edit();
-                    editor2.putString(yabancipopuler.indirme, "1");
-                    editor2.commit();
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putString("baslik", yabancipopuler.this.verilerArray.get(position).getCp());
-                    bundle4.putString("soz", yabancipopuler.this.verilerArray.get(position).getsoz());
-                    bundle4.putString("oyverme", "0");
-                    Intent newIntent4 = new Intent(yabancipopuler.this.getActivity(), sarkiic.class);
-                    newIntent4.putExtras(bundle4);
-                    yabancipopuler.this.startActivityForResult(newIntent4, 0);
+                    SharedPreferences.Editor editor = yabancipopuler.this.sharedpreferences.edit();
+                    editor.putString(yabancipopuler.indirme, "1");
+                    editor.commit();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("baslik", yabancipopuler.this.verilerArray.get(position).getCp());
+                    bundle.putString("soz", yabancipopuler.this.verilerArray.get(position).getsoz());
+                    bundle.putString("oyverme", "0");
+                    Intent newIntent = new Intent(yabancipopuler.this.getActivity(), sarkiic.class);
+                    newIntent.putExtras(bundle);
+                    yabancipopuler.this.startActivityForResult(newIntent, 0);
                 }
             }
         }
@@ -162,9 +160,6 @@ public class yabancipopuler extends Fragment {
         private ProgressDialog pDialog;
         BufferedReader reader;
 
-        public BackgroundTask() {
-        }
-
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -175,8 +170,8 @@ public class yabancipopuler extends Fragment {
             HttpClient httpclient = new DefaultHttpClient();
             HttpGet httpget = new HttpGet("http://lyrics.example/cevre/sarkisozler/poplar.php?tur=1");
             try {
-                HttpResponse execute = httpclient.execute(httpget);
-                HttpEntity entity = execute.getEntity();
+                HttpResponse response = httpclient.execute(httpget);
+                HttpEntity entity = response.getEntity();
                 if (entity != null) {
                     try {
                         // json stays null if there is no entity, or if the request or getContent
@@ -196,42 +191,42 @@ public class yabancipopuler extends Fragment {
                 }
                 // onPostExecute uses the field, not this returned value.
                 return this.json;
-            } catch (Exception e2) {
-                publishProgress("asdasd" + e2.toString());
+            } catch (Exception e) {
+                publishProgress("asdasd" + e.toString());
                 return this.json;
             }
         }
 
         @Override
         protected void onProgressUpdate(String... hatalar) {
-            Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), hatalar[0], 0).show();
+            Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), hatalar[0], Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void onPostExecute(StringBuilder stringBuilder) {
-            super.onPostExecute(stringBuilder);
+        protected void onPostExecute(StringBuilder result) {
+            super.onPostExecute(result);
             // Cleared first, so a reload replaces the rows instead of adding to them.
             yabancipopuler.this.verilerArray.clear();
             try {
                 if (this.json != null) {
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    JSONObject obj2 = null;
+                    StringBuilder stringBuilder = new StringBuilder();
+                    JSONObject obj = null;
                     try {
-                        // If parsing fails, obj2 stays null. The getString call below then throws
+                        // If parsing fails, obj stays null. The getString call below then throws
                         // a NullPointerException caught only by the outer handler, so the list
                         // stays empty and is not refreshed.
-                        obj2 = new JSONObject(this.json.toString());
-                    } catch (JSONException e2) {
-                        Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), "asdasd" + e2.toString(), 0).show();
+                        obj = new JSONObject(this.json.toString());
+                    } catch (JSONException e) {
+                        Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), "asdasd" + e.toString(), Toast.LENGTH_SHORT).show();
                     }
                     try {
                         // Expected shape: {"hata": 0, "veriler": [{"birlesikisim", "id",
                         // "sarkiciismi", "sozler"}, ...]}. A numeric hata is turned into text by
                         // getString. A non-numeric one makes parseInt throw into the outer catch.
-                        String hatastring = obj2.getString("hata");
+                        String hatastring = obj.getString("hata");
                         yabancipopuler.this.hata = Integer.parseInt(hatastring.toString());
                         if (yabancipopuler.this.hata == 0) {
-                            JSONArray veriler = obj2.getJSONArray("veriler");
+                            JSONArray veriler = obj.getJSONArray("veriler");
                             for (int i = 0; i < veriler.length(); i++) {
                                 JSONObject ss = veriler.getJSONObject(i);
                                 // An entry missing any of the four fields stops the loop. Earlier
@@ -240,25 +235,25 @@ public class yabancipopuler extends Fragment {
                             }
                         } else {
                             // A non-zero hata leaves the list empty.
-                            stringBuilder2.append("" + obj2.getString("hatamesaji"));
-                            Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), stringBuilder2, 0).show();
+                            stringBuilder.append("" + obj.getString("hatamesaji"));
+                            Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), stringBuilder, Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException e3) {
-                        Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), "asdasd" + e3.toString(), 0).show();
+                    } catch (JSONException e) {
+                        Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), "asdasd" + e.toString(), Toast.LENGTH_SHORT).show();
                     }
                     try {
                         // The stream from doInBackground is closed only once the body has been
                         // read.
                         this.instream.close();
-                    } catch (IOException e4) {
-                        Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), "asdasd" + e4.toString(), 0).show();
+                    } catch (IOException e) {
+                        Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), "asdasd" + e.toString(), Toast.LENGTH_SHORT).show();
                     }
                     // verilerArray is the list given to the adapter in onCreateView and is filled
                     // in place; this call makes the new rows appear.
                     yabancipopuler.this.adaptara.notifyDataSetChanged();
                 }
-            } catch (Exception e5) {
-                Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), "asdasd" + e5.toString(), 0).show();
+            } catch (Exception e) {
+                Toast.makeText(yabancipopuler.this.getActivity().getApplicationContext(), "asdasd" + e.toString(), Toast.LENGTH_SHORT).show();
             }
         }
     }
