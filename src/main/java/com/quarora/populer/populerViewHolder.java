@@ -9,7 +9,7 @@ import android.widget.TextView;
 class populerViewHolder {
 
     RelativeLayout hediyeview;
-    TextView cppara;
-    TextView admin;
+    TextView baslik;
+    TextView aciklama;
 
 }

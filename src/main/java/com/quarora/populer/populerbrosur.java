@@ -26,7 +26,7 @@ public class populerbrosur extends BaseAdapter {
     private Context context;
     private static LayoutInflater inflater = null;
     private Bitmap bitmap;
-    private ArrayList<populerbrosurset> chathediyelerset;
+    private ArrayList<populerbrosurset> sarkilar;
     populerViewHolder holder;
     ImageView kapakresmim;
     public static final String TAG = null;
@@ -40,14 +40,14 @@ public class populerbrosur extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return chathediyelerset.size();
+        return sarkilar.size();
     }
 
-    public populerbrosur(Activity activity,Context context, ArrayList<populerbrosurset> navDrawerItems) {
+    public populerbrosur(Activity activity,Context context, ArrayList<populerbrosurset> sarkilar) {
         this.context = context;
         // The list is kept by reference, so later changes by the caller show up after
         // notifyDataSetChanged.
-        this.chathediyelerset = navDrawerItems;
+        this.sarkilar = sarkilar;
 
         this.activity = activity;
         inflater = (LayoutInflater) activity
@@ -59,7 +59,7 @@ public class populerbrosur extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return chathediyelerset.get(position);
+        return sarkilar.get(position);
     }
 
     @Override
@@ -78,23 +78,23 @@ public class populerbrosur extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.sonuctek, null);
 
             holder = new populerViewHolder();
-            holder.cppara = (TextView) convertView
+            holder.baslik = (TextView) convertView
                     .findViewById(R.id.baslik);
             // The font is loaded from assets only when a new row is inflated; recycled rows keep
             // the typeface already set.
             Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "fonts/Exo2-Medium.ttf");
-            holder.cppara.setTypeface(custom_font);
-            holder.admin = (TextView) convertView.findViewById(R.id.aciklama);
+            holder.baslik.setTypeface(custom_font);
+            holder.aciklama = (TextView) convertView.findViewById(R.id.aciklama);
             // The holder is stored as the tag so recycled rows skip findViewById.
             convertView.setTag(holder);
 
         } else
             holder = (populerViewHolder) convertView.getTag();
 
-        holder.cppara.setText(chathediyelerset.get(position).getCp());
+        holder.baslik.setText(sarkilar.get(position).getCp());
 
 
-        holder.admin.setText(chathediyelerset.get(position).getyazar());
+        holder.aciklama.setText(sarkilar.get(position).getyazar());
 
 
         return convertView;

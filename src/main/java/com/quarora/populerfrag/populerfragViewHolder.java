@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 class populerfragViewHolder
 {
- TextView cppara;
- TextView admin;
+ TextView baslik;
+ TextView aciklama;
  RelativeLayout hediyeview;
 }

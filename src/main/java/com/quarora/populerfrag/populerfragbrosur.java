@@ -25,7 +25,7 @@ public class populerfragbrosur extends BaseAdapter
 
  private Context context;
  private FragmentActivity activity;
- private ArrayList<populerfragbrosurset> chathediyelerset;
+ private ArrayList<populerfragbrosurset> sarkilar;
  private static LayoutInflater inflater = null;
 
  populerfragViewHolder holder;
@@ -43,17 +43,17 @@ public class populerfragbrosur extends BaseAdapter
  RelativeLayout mesaj;
  @Override
  public int getCount() {
-  return chathediyelerset.size();
+  return sarkilar.size();
  }
 
  /**
   * The list is held, not copied, so the row count and contents follow later changes to it. The
   * activity must be non-null.
   */
- public populerfragbrosur(FragmentActivity activity, Context context, ArrayList<populerfragbrosurset> navDrawerItems)
+ public populerfragbrosur(FragmentActivity activity, Context context, ArrayList<populerfragbrosurset> sarkilar)
  {
   this.context = context;
-  this.chathediyelerset = navDrawerItems;
+  this.sarkilar = sarkilar;
   this.activity = activity;
   inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   imageLoader = new ImageLoader(this.activity.getApplicationContext());
@@ -63,7 +63,7 @@ public class populerfragbrosur extends BaseAdapter
  @Override
  public Object getItem(int position)
  {
-  return chathediyelerset.get(position);
+  return sarkilar.get(position);
  }
 
  @Override
@@ -87,12 +87,12 @@ public class populerfragbrosur extends BaseAdapter
    holder = new populerfragViewHolder();
 
 
-   holder.cppara = (TextView) convertView.findViewById(R.id.baslik);
+   holder.baslik = (TextView) convertView.findViewById(R.id.baslik);
    // The font is applied only at inflation. Recycled rows keep it.
    Typeface custom_font = Typeface.createFromAsset(context.getAssets(),  "fonts/Exo2-Medium.ttf");
-   holder.cppara.setTypeface(custom_font);
+   holder.baslik.setTypeface(custom_font);
 
-   holder.admin = (TextView) convertView.findViewById(R.id.aciklama);
+   holder.aciklama = (TextView) convertView.findViewById(R.id.aciklama);
 
 
 
@@ -103,8 +103,8 @@ public class populerfragbrosur extends BaseAdapter
    holder = (populerfragViewHolder) convertView.getTag();
   }
   // Text is set on every call, so a reused row never shows the previous entry's text.
-  holder.cppara.setText(chathediyelerset.get(position).getCp());
-  holder.admin.setText(chathediyelerset.get(position).getyazar());
+  holder.baslik.setText(sarkilar.get(position).getCp());
+  holder.aciklama.setText(sarkilar.get(position).getyazar());
 
   return convertView;
  }
