@@ -47,7 +47,9 @@ public class splash extends AppCompatActivity {
         StrictMode.setThreadPolicy(policy);
         setContentView(R.layout.splash);
         this.decorView = getWindow().getDecorView();
-        this.decorView.setSystemUiVisibility(3846);
+        this.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         // t1 belongs to this instance. Thread.start may be called only once per thread.
         this.t1.start();
     }

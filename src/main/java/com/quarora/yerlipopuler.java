@@ -268,7 +268,7 @@ public class yerlipopuler extends Fragment {
             try {
                 if (json != null) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    // 3. get JSONObject from JSON data
+                    // get JSONObject from JSON data
                     JSONObject obj = null;
                     try {
                         obj = new JSONObject(json.toString());
@@ -314,7 +314,7 @@ public class yerlipopuler extends Fragment {
                     }
 
 
-                    // 4. close InputStream
+                    // close InputStream
                     try {
                         // Closed only after reading, because doInBackground leaves the stream open
                         // for this method.

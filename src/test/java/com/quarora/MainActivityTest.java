@@ -47,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 2 to 13 from the home screen, against the stub lyrics server. */
+/** The home screen's jobs, against the stub lyrics server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "tr-rTR")
 public class MainActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 7 on the lyrics screen: the song shown, and the rating prompt. */
+/** The lyrics screen: the song shown, and the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class sarkiicTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/** Job 1, and the start: the launcher opens splash, which opens MainActivity after 3 s. */
+/** The start: the launcher opens splash, which opens MainActivity after 3 s. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "tr-rTR-w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
